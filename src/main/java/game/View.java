@@ -62,8 +62,8 @@ public class View extends JPanel implements Runnable{
 	
 	@Override
 	public void paintComponent(Graphics g){ //rendering
-		if(end){return;}
 		super.paintComponent(g);
+		if(end){return;}
 		flower.draw(g);
 		for(Sprite a:ants){
 			a.draw(g);
