@@ -136,6 +136,7 @@ public class GameTest {
 	@Test
 	public void theBirdChasesEatsAntsCatchesTheBeeAndSpeedsUp() throws Exception {
 		View v = view();
+		v.bee.x = -100; // the bird may land on the bee's start cell and end the game at once
 		waitFor(() -> v.bird.visible, 5000);
 		v.ants[0] = new AutomatedSprite("ant_icon.png", v.bird.x, v.bird.y);
 		v.bee.y = v.bird.y;
