@@ -157,8 +157,9 @@ public class View extends JPanel implements Runnable{
 		}
 		running=false;
 	}
-	boolean end=false;
-	public void end(){
+	volatile boolean end=false;
+	public synchronized void end(){
+		if(end){return;}
 		time=System.currentTimeMillis()-time;
 		time/=1000;
 		end=true;

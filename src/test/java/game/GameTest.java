@@ -154,6 +154,9 @@ public class GameTest {
 		v.end();
 		assertFalse(v.bee.visible || v.flower.visible || v.bird.visible);
 		assertEquals("Score: 3  \nTime: 2:05", ((JLabel) v.getComponent(0)).getText());
+		v.end();
+		assertEquals(125, v.time);
+		assertEquals(1, v.getComponentCount());
 		BufferedImage img = new BufferedImage(600, 500, BufferedImage.TYPE_INT_RGB);
 		v.paint(img.getGraphics());
 		assertEquals(0x00FF00, img.getRGB(280, 205) & 0xFFFFFF);
