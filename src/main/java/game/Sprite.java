@@ -1,7 +1,6 @@
 package game;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.io.IOException;
 
@@ -42,9 +41,8 @@ public class Sprite {
 	}
 	
 	public void draw(Graphics g) { //draws image
-		Graphics2D gr = (Graphics2D) g;
 		// Always drawn at 25x25 whatever the file's size, matching the grid step.
 		if(visible)
-			gr.drawImage(img, x, y , 25, 25, null);
+			g.drawImage(img, x, y , 25, 25, null);
 	}
 }
