@@ -48,16 +48,13 @@ public class View extends JPanel implements Runnable{
 	public void reloc(Sprite sprite){
 		// Picks a 25 px grid cell with x from 25 to 550 and y from 25 to 425, never the top row or
 		// left column.
-		int x=(int)(Math.random()*22+1)*25;
-		int y=(int)(Math.random()*17+1)*25;
-		sprite.x=x;
-		sprite.y=y;
+		sprite.x=(int)(Math.random()*22+1)*25;
+		sprite.y=(int)(Math.random()*17+1)*25;
 		sprite.visible=true;
 	}
 	public void animate(KeyEvent e) throws InterruptedException{ //extra thread to animate
-		Thread t = new Thread(this);
 		pressed=e;
-		t.start();
+		new Thread(this).start();
 	}
 	
 	@Override
