@@ -169,6 +169,6 @@ public class View extends JPanel implements Runnable{
 		// Elapsed seconds are shown as m:ss; 125 s prints 2:05.
 		j.setText("Score: " + score + "  \n" + "Time: " + time/60+":"+ f.format(time%60));
 		j.setLocation(290, 100);
-		j.setFont(new Font("mf",Font.BOLD,40));
+		j.setFont(new Font(Font.DIALOG,Font.BOLD,40));
 	}
 }
